@@ -11,7 +11,7 @@ public class ZweiLebenKapitalisierer {
     }
 
     /**
-     * Ages are passed as days of an Age and durations may be null or infinite. The joint factor is
+     * Ages are passed as the fractional years of an Age and durations may be null or infinite. The joint factor is
      * always limited by the shorter of the two durations.
      */
     public static Double getFaktor(CapitalizableZweiLeben capitalizable) {

@@ -415,14 +415,16 @@ public final class DateUtils {
         // they are cleared here to get exactly 00:00:00.000.
         lastsunday.set(Calendar.MILLISECOND, 0);
         // calcFirstOfMonth yields a weekday index with 0 for Sunday through 6 for Saturday, which
-        // is also the number of days to step back from the 1st to reach a Sunday.
-        int offset = calcFirstOfMonth(year, nextmonth);
+        // is also the number of days to step back from the 1st to reach a Sunday. It is asked for
+        // the year and month that the calendar holds after set(...), so December rolls over.
+        int offset = calcFirstOfMonth(lastsunday.get(Calendar.YEAR), lastsunday.get(Calendar.MONTH));
         if (offset == 0) {
-            offset = -7;
+            offset = 7;
         }
         // With a weekday index w from 1 to 6, stepping back w days from the 1st lands on the
-        // Sunday just before it, the last Sunday of the target month. For example, if the
-        // following month starts on a Wednesday (w = 3), this gives the 29th of a 31-day month.
+        // Sunday just before it, the last Sunday of the target month; a 1st on a Sunday steps
+        // back a whole week. For example, if the following month starts on a Wednesday (w = 3),
+        // this gives the 29th of a 31-day month.
         lastsunday.add(Calendar.DAY_OF_MONTH, -offset);
         return lastsunday;
     }

@@ -149,7 +149,7 @@ public class MathUtils {
      */
     public static int sumM2N(int m, int n) {
         // Sum of m..n as (n - m + 1) copies of m plus 1..(n - m). For example, m = 3 and n = 6
-        // give 4 * 3 + 10 = 22 = 3 + 4 + 5 + 6; n = m - 1 gives 0.
+        // give 4 * 3 + 6 = 18 = 3 + 4 + 5 + 6; n = m - 1 gives 0.
         return (n + 1 - m) * m + sumOneToN(n - m);
     }
 

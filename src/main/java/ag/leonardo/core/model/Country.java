@@ -1,0 +1,11 @@
+package ag.leonardo.core.model;
+
+/**
+ * Land einer Rechnungsgrundlage.
+ */
+public enum Country {
+    /**
+     * Schweiz.
+     */
+    CH
+}

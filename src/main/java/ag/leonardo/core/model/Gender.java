@@ -1,0 +1,9 @@
+package ag.leonardo.core.model;
+
+/**
+ * Geschlecht einer versicherten Person.
+ */
+public enum Gender {
+    MANN,
+    FRAU
+}
