@@ -7,7 +7,8 @@ import java.math.MathContext;
 
 /**
  * Static helpers for powers, logarithms, sums and float arithmetic that treats null or NaN as a
- * missing value. The power cache is static state shared by all callers.
+ * missing value. The power cache is static state shared by all callers, so it is only read and
+ * written under the class lock.
  */
 public class MathUtils {
 
@@ -61,7 +62,7 @@ public class MathUtils {
      * Berechnet die Potenzfunktion x hoch y für ganzzahlige Exponenten.
      * Aufeinanderfolgende Exponenten zur gleichen Basis werden aus dem letzten Ergebnis berechnet.
      */
-    private static double powOptimized(double x, int y) {
+    private static synchronized double powOptimized(double x, int y) {
         if (y == 0) {
             return 1;
         } else {

@@ -1,5 +1,6 @@
 package ag.leonardo.core.api.utils;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -16,6 +17,26 @@ class MathUtilsTest {
         assertEquals(18, MathUtils.sumM2N(3, 6));
         assertEquals(0.5667, MathUtils.getFractionalPart(1234.5667));
         assertEquals(-0.25, MathUtils.getFractionalPart(-2.25));
+    }
+
+    @Test
+    void potenzenAusZweiThreads() throws InterruptedException {
+        int[] falsch = new int[2];
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            int nr = t;
+            threads[t] = Thread.ofPlatform().start(() -> {
+                for (int i = 0; i < 200_000; i++) {
+                    for (int y = 1; y <= 10; y++) {
+                        falsch[nr] += MathUtils.pow(2 + nr, y) == Math.pow(2 + nr, y) ? 0 : 1;
+                    }
+                }
+            });
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertArrayEquals(new int[2], falsch);
     }
 
     @Test
