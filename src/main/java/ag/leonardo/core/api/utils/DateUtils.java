@@ -386,8 +386,7 @@ public final class DateUtils {
      * @return Calendar für den letzten Sonntag im März des Jahres.
      */
     public static Calendar getStartSummerTimePeriod(int year) {
-        // Calendar months are 0-based, so 2 is March.
-        return getLastSundayofMonth(year, 2);
+        return getLastSundayofMonth(year, Calendar.MARCH);
     }
 
     /**
@@ -397,8 +396,7 @@ public final class DateUtils {
      * @return Calendar für den letzten Sonntag im Oktober des Jahres.
      */
     public static Calendar getStopSummerTimePeriod(int year) {
-        // Calendar months are 0-based, so 9 is October.
-        return getLastSundayofMonth(year, 9);
+        return getLastSundayofMonth(year, Calendar.OCTOBER);
     }
 
     /**
@@ -499,12 +497,12 @@ public final class DateUtils {
 
     /**
      * Starts from a cleared calendar in the default zone, so unset fields fall back to their
-     * defaults; for a GregorianCalendar, era 1 is AD.
+     * defaults; only the era is set, to AD.
      */
     public static Calendar createEmptyCalendarInstance() {
         Calendar lDate = Calendar.getInstance();
         lDate.clear();
-        lDate.set(Calendar.ERA, 1);
+        lDate.set(Calendar.ERA, GregorianCalendar.AD);
         return lDate;
     }
 
