@@ -195,7 +195,7 @@ public final class DateUtils {
             // a 365-day year adds 10 years and round(182.5) = 183 days.
             long daysInLastYear = ChronoUnit.DAYS.between(aufgeschoben, aufgeschoben.plusYears(1));
 
-            double fractionAsDays = (fraction) * daysInLastYear;
+            double fractionAsDays = fraction * daysInLastYear;
             aufgeschoben = aufgeschoben.plusDays(Math.round(fractionAsDays));
         } else {
             aufgeschoben = null;
