@@ -82,13 +82,13 @@ class DateUtilsTest {
 
     @Test
     void letzterSonntagWennFolgemonatMitSonntagBeginnt() {
-        assertEquals(LocalDate.of(2024, 8, 25), date(DateUtils.getLastSundayofMonth(2024, 7)));
+        assertEquals(LocalDate.of(2024, 8, 25), date(DateUtils.getLastSundayofMonth(2024, Calendar.AUGUST)));
         assertEquals(LocalDate.of(2018, 3, 25), date(DateUtils.getStartSummerTimePeriod(2018)));
     }
 
     @Test
     void letzterSonntagImDezember() {
-        Calendar sunday = DateUtils.getLastSundayofMonth(2024, 11);
+        Calendar sunday = DateUtils.getLastSundayofMonth(2024, Calendar.DECEMBER);
         assertEquals(LocalDate.of(2024, 12, 29), date(sunday));
         assertEquals(0, sunday.get(Calendar.HOUR_OF_DAY) + sunday.get(Calendar.MILLISECOND));
     }
